@@ -87,7 +87,7 @@ public class RiverTest {
         boat.speed = 0.02f;
         boat.wakeUp();
         assertEquals(-0.006f, boat.speed, 1e-6f);
-        float before = boat.speed;
+        float before;
         for (int i = 0; i < 15; i++) {
             before = boat.speed;
             boat.wakeUp();
