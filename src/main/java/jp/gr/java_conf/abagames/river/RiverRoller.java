@@ -90,10 +90,10 @@ public class RiverRoller {
         for (int j = 0; j < RCKNMB; j++) {
             Cube b = new Cube();
             // Lateral positions fall in -7.6 to 7.6. The rock placed at angle j·rckItv is stored
-            // at index 63 - j, and checkCollision reaches that index by dividing an angle by
-            // rckItv.
-            rckPst[RCKNMB - 1 - j] = (rnd.nextFloat() - 0.5f) * 8.0f * 1.9f;
-            trns = T3DBuilder.setState(rckPst[RCKNMB - 1 - j],
+            // at index (64 - j) % 64, and checkCollision reaches that index by dividing an angle
+            // by rckItv.
+            rckPst[(RCKNMB - j) % RCKNMB] = (rnd.nextFloat() - 0.5f) * 8.0f * 1.9f;
+            trns = T3DBuilder.setState(rckPst[(RCKNMB - j) % RCKNMB],
                                        (float) Math.cos(dg) * RADIUS,
                                        (float) Math.sin(dg) * RADIUS,
                                        rnd.nextFloat() * (float) Math.PI * 2,

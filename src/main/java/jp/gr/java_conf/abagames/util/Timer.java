@@ -14,7 +14,7 @@ public class Timer implements Runnable, ITimer {
 
 	private Thread myThread;
 
-	private boolean loopf = true;
+	private volatile boolean loopf = true;
 
 	public Timer(ITime pITime) {
 		myITime = pITime;

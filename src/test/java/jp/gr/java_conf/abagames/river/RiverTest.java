@@ -73,7 +73,7 @@ public class RiverTest {
         river = Game.startStopped();
         Boat boat = Game.boat(river);
         RiverRoller roller = (RiverRoller) Game.get(river, "roller");
-        // Turn the river so that the boat's checked point stands at the eighth rock's angle.
+        // Turn the river so that the boat's checked point stands at a rock's angle.
         float rckItv = (Float) Game.get(roller, "rckItv");
         roller.roll(0.325f + 7 * rckItv - (Float) Game.get(roller, "deg"));
         // Tilt the boat until its checked point (as Boat.wakeUp works it out) meets that rock.

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import javax.media.j3d.Transform3D;
+import javax.media.j3d.TransformGroup;
+import javax.vecmath.Vector3d;
 
 import org.junit.Test;
 
@@ -47,6 +49,16 @@ public class RulesTest {
         assertFalse(roller.checkCollision(k * itv, rock + 0.7f));
         assertTrue(Float.isNaN(rockAt(k * itv + itv / 2)));
         assertTrue(Float.isNaN(rockAt(-0.5f)));
+        // Children 2 to 65 are the rocks as the scene places them (after the shape and the water).
+        // Each is hit where it stands, at minus its angle, as the bonus is.
+        for (int c = 2; c < 66; c++) {
+            Transform3D placed = new Transform3D();
+            ((TransformGroup) roller.to.trnsGroup.getChild(c)).getTransform(placed);
+            Vector3d at = new Vector3d();
+            placed.get(at);
+            float angle = (float) (2 * Math.PI - Math.atan2(at.z, at.y)) + 0.01f;
+            assertTrue("rock " + (c - 2), roller.checkCollision(angle, (float) at.x));
+        }
     }
 
     @Test
