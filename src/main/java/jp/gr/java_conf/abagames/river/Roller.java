@@ -20,15 +20,15 @@ public class Roller {
 	
 	public TrnsObj to;
 
-	public Roller(float pos, float[] color, float transparency) {
-		to = new TrnsObj(getShape3D(pos, color, transparency));
+	public Roller(float radius, float[] color, float transparency) {
+		to = new TrnsObj(getShape3D(radius, color, transparency));
 	}
 
-	private Shape3D getShape3D(float pos, float[] color, float transparency) {
+	private Shape3D getShape3D(float radius, float[] color, float transparency) {
 		// One face per step: 2π / 16 gives 22.5 degrees per face.
 		double baseAng = Math.PI / FACENMB * 2;
 		// Each step adds two vertices at the same angle, one at x = -WIDTH and one at x = WIDTH.
-		// pos is the radius, so the result is a closed tube along the x axis.
+		// The result is a closed tube along the x axis.
 		float coord[] = new float[3 * FACENMB * 2];
 		int coordIndex[] = new int[4 * FACENMB];
 		int colorIndex[] = new int[4 * FACENMB];
@@ -38,8 +38,8 @@ public class Roller {
 		for (int i = 0; i < FACENMB; i++) {
 			coord[ci + 0] = -WIDTH;
 			coord[ci + 3] = WIDTH;
-			coord[ci + 1] = coord[ci + 4] = (float) Math.cos(baseAng * i) * pos;
-			coord[ci + 2] = coord[ci + 5] = (float) Math.sin(baseAng * i) * pos;
+			coord[ci + 1] = coord[ci + 4] = (float) Math.cos(baseAng * i) * radius;
+			coord[ci + 2] = coord[ci + 5] = (float) Math.sin(baseAng * i) * radius;
 			// For the last face these indices reach 32 and 33, past the 32 vertices, so they are
 			// rewritten after the loop.
 			coordIndex[ii + 0] = i * 2 + 0;
