@@ -85,14 +85,14 @@ public class RiverRoller {
         to = ro.to;
         // 回転オブジェクトを配置する。
         float dg = 0;
-        // This interval is 2π/64, so the 64 rocks are spread evenly around one full turn.
-        rckItv = 0.09817477f;
+        // The 64 rocks are spread evenly around one full turn.
+        rckItv = (float) Math.PI * 2 / RCKNMB;
         for (int j = 0; j < RCKNMB; j++) {
             Cube b = new Cube();
             // Lateral positions fall in -7.6 to 7.6. The rock placed at angle j·rckItv is stored
             // at index (64 - j) % 64, and checkCollision reaches that index by dividing an angle
             // by rckItv.
-            rckPst[(RCKNMB - j) % RCKNMB] = (rnd.nextFloat() - 0.5f) * 8.0f * 1.9f;
+            rckPst[(RCKNMB - j) % RCKNMB] = (rnd.nextFloat() - 0.5f) * Roller.WIDTH * 1.9f;
             trns = T3DBuilder.setState(rckPst[(RCKNMB - j) % RCKNMB],
                                        (float) Math.cos(dg) * RADIUS,
                                        (float) Math.sin(dg) * RADIUS,
@@ -180,8 +180,8 @@ public class RiverRoller {
     private void setBonusPosition() {
         // The sideways range is the same as for the rocks. Each placement moves the bonus about
         // half a turn (π ± 0.1) further on, at radius 17, one unit above the roller.
-        bnsPst = (rnd.nextFloat() - 0.5f) * 8.0f * 1.9f;
-        bnsDeg += 3.1415927f + (rnd.nextFloat() - 0.5f) * 0.2f;
+        bnsPst = (rnd.nextFloat() - 0.5f) * Roller.WIDTH * 1.9f;
+        bnsDeg += (float) Math.PI + (rnd.nextFloat() - 0.5f) * 0.2f;
         trns = T3DBuilder.setState(bnsPst,
                                    (float) Math.cos(-bnsDeg) * (RADIUS + 1.0f),
                                    (float) Math.sin(-bnsDeg) * (RADIUS + 1.0f),
